@@ -1,0 +1,5 @@
+package com.cydero.pianokid;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
