@@ -13,7 +13,8 @@ import com.cydero.pianokid.PianoKid;
 
 /**
  * Common base of the screens: an 800x480 stage stretched over the window, a batch for the
- * background, and input routed to the screen before its stage
+ * background, and input routed to the screen before its stage; input it does not use is left
+ * to the stage
  */
 public abstract class BaseScreen implements Screen, InputProcessor {
 
@@ -57,7 +58,47 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         spriteBatch.dispose();
     }
 
-    public abstract boolean scrolled(int amount);
+    @Override
+    public void pause() {
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean keyTyped(char character) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        return false;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    @Override
+    public boolean mouseMoved(int screenX, int screenY) {
+        return false;
+    }
+
+    public boolean scrolled(int amount) {
+        return false;
+    }
 
     @Override
     public boolean scrolled(float amountX, float amountY) {
