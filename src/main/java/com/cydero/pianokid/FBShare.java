@@ -52,6 +52,7 @@ public class FBShare {
 	private String game_name;
 	private String game_link;
 	private String game_icon;
+	private String share_icon;
 	private int m_score;
 	private SharedPreferences preferences;
 
@@ -95,6 +96,7 @@ public class FBShare {
 			showInConnect();
 		} else {
 			this.shareMessage = shareMessage;
+			this.share_icon = game_icon;
 			// Login may open a dialog or start an activity, so it runs on the UI thread.
 			activity.runOnUiThread(new Runnable() {
 
@@ -107,13 +109,11 @@ public class FBShare {
 	}
 
 	public void sharePicture(String shareMessage, String pictureURL) {
-		// This is set before the online check, so the icon stays replaced for later shares even
-		// when offline.
-		this.game_icon = pictureURL;
 		if (!isOnline()) {
 			showInConnect();
 		} else {
 			this.shareMessage = shareMessage;
+			this.share_icon = pictureURL;
 			activity.runOnUiThread(new Runnable() {
 
 				@Override
@@ -192,48 +192,48 @@ public class FBShare {
 		// This is the default until the "me" request returns the profile name.
 		name = "I";
 
-		// If this request fails, all errors are ignored and no feed dialog is shown.
+		// If this request fails, the user is told and no feed dialog is shown.
 		asyncFacebookRunner.request("me", new RequestListener() {
 
 			@Override
 			public void onMalformedURLException(MalformedURLException e, Object state) {
-
+				showToast("Cannot share. Please try again.");
 			}
 
 			@Override
 			public void onIOException(IOException e, Object state) {
-
+				showToast("Cannot share. Please try again.");
 			}
 
 			@Override
 			public void onFileNotFoundException(FileNotFoundException e, Object state) {
-
+				showToast("Cannot share. Please try again.");
 			}
 
 			@Override
 			public void onFacebookError(FacebookError e, Object state) {
-
+				showToast("Can not connect to Facebook.");
 			}
 
 			@Override
 			public void onComplete(String response, Object state) {
-				// A response without "name" throws and silently cancels the post.
+				// A response that is not a profile with a "name" keeps the default name and still posts.
 				try {
 					JSONObject profile = new JSONObject(response);
 					name = profile.getString("name");
-					final Bundle params = new Bundle();
-					params.putString(KEY_NAME, game_name);
-					params.putString(KEY_LINK, game_link);
-
-					params.putString(KEY_DESCRIPTION, shareMessage);
-					params.putString(KEY_CAPTION, "");
-					params.putString(KEY_ICON, game_icon);
-					params.putString(KEY_MESSAGE, "This app is realy cool.");
-
-					postWall(params);
 				} catch (Exception e) {
 
 				}
+				final Bundle params = new Bundle();
+				params.putString(KEY_NAME, game_name);
+				params.putString(KEY_LINK, game_link);
+
+				params.putString(KEY_DESCRIPTION, shareMessage);
+				params.putString(KEY_CAPTION, "");
+				params.putString(KEY_ICON, share_icon);
+				params.putString(KEY_MESSAGE, "This app is realy cool.");
+
+				postWall(params);
 			}
 		});
 	}

@@ -18,6 +18,10 @@ import android.view.ViewGroup;
 
 import com.cydero.pianokid.ads.AdBanner;
 import com.cydero.pianokid.ads.FullScreenAd;
+import com.facebook.android.AsyncFacebookRunner;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -136,8 +140,46 @@ public class MainActivityTest {
 
 	@Test
 	public void sharePicturePostsThePicture() throws InterruptedException {
-		new FBShare("id", activity, "Piano Kid").sharePicture("Look", "https://example.org/kid.png");
+		FBShare share = new FBShare("id", activity, "Piano Kid");
+		share.sharePicture("Look", "https://example.org/kid.png");
 		press(awaitDialog("Log in to Facebook"), DialogInterface.BUTTON_POSITIVE);
-		assertTrue(String.valueOf(shadowOf(awaitDialog("Facebook feed")).getMessage()).contains("picture: https://example.org/kid.png"));
+		AlertDialog feed = awaitDialog("Facebook feed");
+		assertTrue(String.valueOf(shadowOf(feed).getMessage()).contains("picture: https://example.org/kid.png"));
+		press(feed, DialogInterface.BUTTON_POSITIVE);
+		share.shareScoreFacebook("Score");
+		feed = awaitDialog("Facebook feed");
+		assertTrue(String.valueOf(shadowOf(feed).getMessage()).contains("description: Score"));
+		assertFalse(String.valueOf(shadowOf(feed).getMessage()).contains("kid.png"));
+	}
+
+	/** Makes the "me" request answer with this response, or fail as on a dropped network when it is null. */
+	static void answerProfile(FBShare share, final String response) throws Exception {
+		Field runner = FBShare.class.getDeclaredField("asyncFacebookRunner");
+		runner.setAccessible(true);
+		runner.set(share, new AsyncFacebookRunner(null) {
+			@Override
+			public void request(String graphPath, RequestListener listener) {
+				if (response == null) {
+					listener.onIOException(new IOException("Network is unreachable"), null);
+				} else {
+					listener.onComplete(response, null);
+				}
+			}
+		});
+	}
+
+	@Test
+	public void aProfileWithoutANameStillPostsAndAFailedProfileRequestIsReported() throws Exception {
+		FBShare share = new FBShare("id", activity, "Piano Kid");
+		answerProfile(share, "{}");
+		share.shareScoreFacebook("Score");
+		press(awaitDialog("Log in to Facebook"), DialogInterface.BUTTON_POSITIVE);
+		press(awaitDialog("Facebook feed"), DialogInterface.BUTTON_POSITIVE);
+
+		ShadowToast.reset();
+		answerProfile(share, null);
+		share.shareScoreFacebook("Score");
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Cannot share. Please try again.", ShadowToast.getTextOfLatestToast());
 	}
 }
