@@ -13,28 +13,28 @@ import com.cydero.pianokid.resource.Assets;
  */
 public class NumberButton extends Group {
 
-    Button btRandom;
+    Button btNumber;
     Label lblText;
     Label.LabelStyle style;
 
     public NumberButton(int number) {
-        btRandom = new Button(new TextureRegionDrawable(Assets.number1),new TextureRegionDrawable(Assets.number2));
+        btNumber = new Button(new TextureRegionDrawable(Assets.number1),new TextureRegionDrawable(Assets.number2));
         style = new Label.LabelStyle();
         style.font = Assets.numberFont;
         lblText = new Label("" + number, style);
-        btRandom.setPosition(0, 0);
+        btNumber.setPosition(0, 0);
         // The label sits above the button, so it is made untouchable to let presses fall through
         // to the button underneath.
         lblText.setTouchable(Touchable.disabled);
         // The label is centered once, from the size of the initial text. Text set later through
         // setText keeps this position.
-        lblText.setPosition((btRandom.getWidth() - lblText.getWidth()) / 2, (btRandom.getHeight() - lblText.getHeight()) / 2);
-        addActor(btRandom);
+        lblText.setPosition((btNumber.getWidth() - lblText.getWidth()) / 2, (btNumber.getHeight() - lblText.getHeight()) / 2);
+        addActor(btNumber);
         // Added after the button so the number draws on top of it.
         addActor(lblText);
         // Pivot at the button's center, so scale or rotate actions on this group turn around the
         // middle.
-        setOrigin(btRandom.getWidth()/2,btRandom.getHeight()/2);
+        setOrigin(btNumber.getWidth()/2,btNumber.getHeight()/2);
 
     }
 
