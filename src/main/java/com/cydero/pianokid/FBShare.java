@@ -64,11 +64,10 @@ public class FBShare {
 		asyncFacebookRunner = new AsyncFacebookRunner(facebook);
 		preferences = activity.getSharedPreferences(DATA, Context.MODE_PRIVATE);
 		// -GAME INFO
-		PackageManager pma = activity.getPackageManager();
 		// If the manifest meta-data is absent, the exception is swallowed. The link and icon then
 		// stay null and are posted as null.
 		try {
-			ApplicationInfo ai = pma.getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
+			ApplicationInfo ai = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
 			game_link = ai.metaData.getString("vn.game.link");
 			game_icon = ai.metaData.getString("vn.game.icon");
 		} catch (Exception e) {
