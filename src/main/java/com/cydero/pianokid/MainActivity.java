@@ -28,7 +28,7 @@ public class MainActivity extends AndroidApplication implements IRequestHandler 
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		RelativeLayout rlMain = (RelativeLayout) findViewById(R.id.rlMain);
+		RelativeLayout rlMain = findViewById(R.id.rlMain);
 		rlMain.addView(initializeForView(new PianoKid(this), new AndroidApplicationConfiguration()));
 
 		adBanner = new AdBanner(this);
