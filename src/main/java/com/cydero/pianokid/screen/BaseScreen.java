@@ -96,12 +96,8 @@ public abstract class BaseScreen implements Screen, InputProcessor {
         return false;
     }
 
-    public boolean scrolled(int amount) {
-        return false;
-    }
-
     @Override
     public boolean scrolled(float amountX, float amountY) {
-        return scrolled((int) amountY);
+        return false;
     }
 }
